@@ -1,0 +1,15 @@
+package com.caldetor.droidwebview;
+
+import android.app.AlertDialog;
+import android.content.Context;
+
+public class AlertCustomDialog {
+
+    public static void showMessage(Context context, String title, String message) {
+        new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton("OK", null)
+                .show();
+    }
+}
