@@ -210,9 +210,8 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
-            // If onCreate returned early because the device was offline, webView is null here and
-            // pressing Back throws a NullPointerException.
-            if (webView.canGoBack()) {
+            // webView is null when onCreate returned early because the device was offline.
+            if (webView != null && webView.canGoBack()) {
                 webView.goBack();
             } else {
                 finish();
