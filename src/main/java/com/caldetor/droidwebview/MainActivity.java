@@ -195,9 +195,12 @@ public class MainActivity extends AppCompatActivity {
             }
         } else if (id == R.id.action_rate_app) {
             final String appPackageName = this.getPackageName();
-            // This intent has no ActivityNotFoundException fallback, unlike the moreApps item
-            // above.
-            this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+            try {
+                this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+            } catch (ActivityNotFoundException e) {
+                // Like the moreApps item above, it falls back to this app's store page in a browser.
+                this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
+            }
     } else if (id == R.id.action_privacy) {
             startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse(Statics.PRIVACY)));
@@ -250,13 +253,17 @@ public class MainActivity extends AppCompatActivity {
                 // decoding fails, both fields fall back to the raw URL.
                 url = URLDecoder.decode(url, "UTF-8");
                 downloadme = url;
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 downloadme = url;
                 downloadmeorginal = url;
             }
 
             if (url != null && url.startsWith("market://")) {
-                view.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                try {
+                    view.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
+                }
                 return true;
             }
 

@@ -46,9 +46,8 @@ public class SplashActivity extends AppCompatActivity implements InterstitialLis
         } catch (Exception q) {
 
         }
-        // MainActivity is opened only from onDismissed, or from the outer catch if both scheduling
-        // and a direct show fail. If show inside the delayed runnable throws, that exception is
-        // swallowed and the splash screen stays open.
+        // MainActivity is opened from onDismissed once a shown ad closes, or at once when no ad can
+        // be shown, or from the outer catch if both scheduling and a direct show fail.
         try {
             new Handler().postDelayed(new Runnable() {
 
@@ -56,12 +55,16 @@ public class SplashActivity extends AppCompatActivity implements InterstitialLis
                 public void run() {
 
                     try {
-                        appbrain.show(SplashActivity.this);
+                        if (appbrain.show(SplashActivity.this)) {
+                            return;
+                        }
                     }
 
                     catch (Exception e) {
 
                     }
+                    startActivity(new Intent(SplashActivity.this, MainActivity.class));
+                    finish();
                 }
             }, 500);
         } catch (Exception e) {
@@ -89,16 +92,12 @@ public class SplashActivity extends AppCompatActivity implements InterstitialLis
     @Override
     public void onDismissed(boolean b) {
         Log.d("SplashAd", "Dismissed, " + b);
-       // MainActivity is started only when onDismissed receives false; when it receives true, the
-       // splash screen stays open.
-       if (!b) {
-           try {
-               startActivity(new Intent(SplashActivity.this, MainActivity.class));
-               finish();
-           } catch (Exception d) {
-               d.printStackTrace();
-           }
-
+       // MainActivity is started whether or not the ad was clicked, so the splash screen never stays open.
+       try {
+           startActivity(new Intent(SplashActivity.this, MainActivity.class));
+           finish();
+       } catch (Exception d) {
+           d.printStackTrace();
        }
 
 

@@ -139,7 +139,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void ourProgramsFallsBackToTheStorePageWhenNoAppTakesTheMarketLink() {
+    public void withoutAStoreAppTheStoreItemsOpenTheStorePageAndPageMarketLinksDoNotCrash() {
         Uri store = Uri.parse("https://play.google.com/store/apps/details?id=sheko.taalimrasm");
         ResolveInfo browser = new ResolveInfo();
         browser.activityInfo = new ActivityInfo();
@@ -148,7 +148,10 @@ public class MainActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, store), browser);
         shadowOf(app).checkActivities(true);
-        assertEquals(store, clickMenu(main(), R.id.action_our_programs).getData());
+        MainActivity activity = main();
+        assertEquals(store, clickMenu(activity, R.id.action_our_programs).getData());
+        assertEquals(store, clickMenu(activity, R.id.action_rate_app).getData());
+        assertTrue(client(activity).shouldOverrideUrlLoading(webView(activity), "market://details?id=com.example"));
     }
 
     // Job 6: back
@@ -174,6 +177,7 @@ public class MainActivityTest {
         assertTrue(client(activity).shouldOverrideUrlLoading(webView(activity), market));
         assertEquals(Uri.parse(market), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData());
         assertFalse(client(activity).shouldOverrideUrlLoading(webView(activity), "https://www.sample-recipes.example/p/other.html"));
+        assertFalse(client(activity).shouldOverrideUrlLoading(webView(activity), "https://www.sample-recipes.example/p/50%-off.html"));
     }
 
     // Job 8: image download
