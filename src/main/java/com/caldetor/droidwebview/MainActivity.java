@@ -229,7 +229,7 @@ public class MainActivity extends AppCompatActivity {
     private void updateWebView(String link) {
 
         progressBar = findViewById(R.id.progressBar12);
-        this.webView = (WebView) findViewById(R.id.fbwebView);
+        this.webView = findViewById(R.id.fbwebView);
         this.webView.getSettings().setJavaScriptEnabled(true);
         this.webView.getSettings().setDomStorageEnabled(true);
         this.webSettings = this.webView.getSettings();
@@ -243,9 +243,6 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private class HelloWebViewClient extends WebViewClient {
-        private HelloWebViewClient() {
-        }
-
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             try {
                 downloadmeorginal = url;
@@ -260,7 +257,7 @@ public class MainActivity extends AppCompatActivity {
 
             if (url != null && url.startsWith("market://")) {
                 try {
-                    view.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                    view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                 }
