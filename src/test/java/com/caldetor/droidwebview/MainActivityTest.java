@@ -67,7 +67,7 @@ public class MainActivityTest {
         return activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
     }
 
-    // Job 2: main page
+    // Main page
 
     @Test
     public void mainPageLoadsTheStartAddressWithJavaScriptAndDomStorageBesideTheBanner() {
@@ -79,7 +79,7 @@ public class MainActivityTest {
         assertTrue(activity.findViewById(R.id.ad) instanceof AdView);
     }
 
-    // Job 3: offline
+    // Offline
 
     @Test
     public void offlineShowsTheMessageLoadsNoPageAndBackCloses() {
@@ -92,7 +92,7 @@ public class MainActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    // Job 4: interstitial
+    // Interstitial
 
     private static int interstitialsShownAfterPages(int pages) throws Exception {
         Field hitKeys = MainActivity.class.getDeclaredField("HitKeys");
@@ -121,7 +121,7 @@ public class MainActivityTest {
         assertEquals(0, interstitialsShownAfterPages(2));
     }
 
-    // Job 5: menu
+    // Menu
 
     private static Intent clickMenu(MainActivity activity, int id) {
         shadowOf(activity).clickMenuItem(id);
@@ -154,7 +154,7 @@ public class MainActivityTest {
         assertTrue(client(activity).shouldOverrideUrlLoading(webView(activity), "market://details?id=com.example"));
     }
 
-    // Job 6: back
+    // Back
 
     @Test
     public void backGoesBackInHistoryElseCloses() {
@@ -168,7 +168,7 @@ public class MainActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    // Job 7: store links
+    // Store links
 
     @Test
     public void marketLinksOpenOutsideTheWebViewAndOtherLinksLoadInIt() {
@@ -180,7 +180,7 @@ public class MainActivityTest {
         assertFalse(client(activity).shouldOverrideUrlLoading(webView(activity), "https://www.sample-recipes.example/p/50%-off.html"));
     }
 
-    // Job 8: image download
+    // Image download
 
     private static final byte[] IMAGE = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 1, 2, 3};
 
